@@ -2,6 +2,8 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -205,8 +207,8 @@ public class Calculatrice extends JFrame implements ActionListener {
 
     private String formatDecimal(double nombre) {
         // Shows up to ten fractional digits with no trailing zeros, e.g. 6.0 shows as 6 and 1 ÷ 3
-        // as 0.3333333333; the decimal separator follows the default locale.
-        DecimalFormat format = new DecimalFormat("#.##########");
+        // as 0.3333333333; the separator is always ".", so Double.parseDouble reads the result back.
+        DecimalFormat format = new DecimalFormat("#.##########", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return format.format(nombre);
     }
 

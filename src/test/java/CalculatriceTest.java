@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -106,5 +107,17 @@ public class CalculatriceTest {
     @Test
     public void operateursSurChampVideSansEffet() throws Exception {
         assertEquals("8", presser("5", "+", "+", "=", "3", "="));
+    }
+
+    @Test
+    public void resultatRelisibleEnLocaleFrancaise() throws Exception {
+        Locale defaut = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            assertEquals("0.25", presser("1", "÷", "4", "="));
+            assertEquals("0.5", presser("×", "2", "="));
+        } finally {
+            Locale.setDefault(defaut);
+        }
     }
 }
