@@ -196,8 +196,7 @@ public class Calculatrice extends JFrame implements ActionListener {
                     break;
             }
 
-            String resultatFormate = formatDecimal(resultat);
-            champAffichage.setText(resultatFormate);
+            champAffichage.setText(formatDecimal(resultat));
             operateur = "";
             // The operator is cleared, so a second "=" does nothing, while pressing an operator
             // next reads the shown result back from the field.
